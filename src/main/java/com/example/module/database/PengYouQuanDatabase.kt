@@ -1,0 +1,39 @@
+package com.example.module.database
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.lansadex.lib_base.app.BaseApplication
+import com.example.module.database.dao.PengYouQuanDao
+import com.example.module.database.entity.PengYouQuanEntity
+
+@Database(entities = [PengYouQuanEntity::class], version = 1, exportSchema = false)
+abstract class PengYouQuanDatabase : RoomDatabase() {
+    abstract fun dao(): PengYouQuanDao
+
+    companion object {
+        private var instance: PengYouQuanDatabase? = null
+
+        /**
+         * Same unlocked first check as HuaShuDatabase; two threads racing past it can each build a
+         * database.
+         */
+        fun getInstance(): PengYouQuanDatabase {
+            instance?.let { return it }
+            synchronized(this) {
+
+                // No destructive fallback here, so raising the version without a migration makes
+                // Room throw on open.
+                val build = Room.databaseBuilder(
+                    BaseApplication.application!!, PengYouQuanDatabase::class.java, "pengYouQuanWenAn.db"
+                ).createFromAsset("pengYouQuanWenAn.db").build()
+                instance = build
+
+
+                return instance as PengYouQuanDatabase
+            }
+        }
+    }
+
+
+}

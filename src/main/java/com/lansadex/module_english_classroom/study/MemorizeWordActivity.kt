@@ -1,0 +1,93 @@
+package com.lansadex.module_english_classroom.study
+
+import com.lansadex.lib_base.app.BaseActivity
+import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_base.recycler.hide
+import com.lansadex.lib_base.recycler.show
+import com.lansadex.lib_base.recycler.takeAndRemove
+import com.lansadex.module_english_classroom.EnglishWord
+import com.lansadex.module_english_classroom.EnglishWordHelper
+import com.lansadex.module_english_classroom.EnglishWordRepository
+import com.lansadex.module_english_classroom.databinding.EcActivityMemorizeWordsBinding
+import com.sc.lib_ad.destroyInformationFlowAd
+import com.sc.lib_ad.loadInformationFlowAd
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MemorizeWordActivity :
+    BaseActivity<BaseViewModel, EcActivityMemorizeWordsBinding>(EcActivityMemorizeWordsBinding::inflate) {
+    override fun initView() {
+
+        // Reads the current book and its progress once; the list loaded below starts at the
+        // learned count for that book.
+        val name = EnglishWordHelper.currentBook
+        val index = EnglishWordHelper.learnedSize(name)
+        val planSize = EnglishWordHelper.planSize
+        val todayLearnedSize = EnglishWordHelper.todayLearnedSize
+        val mutableList = mutableListOf<EnglishWord>()
+        var last = true
+        var current: EnglishWord
+        // Loads the remaining words for today on IO: planSize 20 with 5 learned today gives 15
+        // words.
+        lifecycleScope.launch(Dispatchers.IO) {
+            mutableList.addAll(
+                EnglishWordRepository.getData(
+                    name, index, planSize - todayLearnedSize
+                )
+            )
+            // Takes the first word off the list, so the list holds only the words still ahead; an
+            // empty result makes [0] throw.
+            current = mutableList.takeAndRemove(1)[0]
+            withContext(Dispatchers.Main) {
+                updateUi(current)
+            }
+            // The tip listener is attached only after loading, so tapping it earlier does nothing.
+            binding.tvTip.setOnClickListener {
+                binding.tvDesc.show()
+            }
+        }
+        // This runs on the main thread while the load may still be filling the list, so an early
+        // tap can see an empty or partial list.
+        binding.tvNext.setOnClickListener {
+            if (mutableList.isNotEmpty()) {
+                val learned = EnglishWordHelper.todayLearnedSize + 1
+                EnglishWordHelper.todayLearnedSize = learned
+                // The book's learned size is set to today's count, not added to the earlier total.
+                EnglishWordHelper.setLearnedSize(name, learned)
+                current = mutableList.takeAndRemove(1)[0]
+                updateUi(current)
+                binding.tvDesc.hide()
+            } else {
+                // The last word still counts once; "last" keeps repeated taps from counting it
+                // again.
+                if (last) {
+                    val learned = EnglishWordHelper.todayLearnedSize + 1
+                    EnglishWordHelper.todayLearnedSize = learned
+                    EnglishWordHelper.setLearnedSize(name, learned)
+                    last = false
+                }
+                showToast("已经是最后一个啦")
+            }
+        }
+    }
+
+    private fun updateUi(current: EnglishWord) {
+        binding.tvWord.text = current.word
+        binding.tvPhonetic.text = current.phonetic
+        binding.tvDesc.text = current.desc
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyInformationFlowAd(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The ad is reloaded on every resume and destroyed with the activity.
+        loadInformationFlowAd(this, binding.ad)
+    }
+}
