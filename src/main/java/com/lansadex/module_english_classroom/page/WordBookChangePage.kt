@@ -2,6 +2,7 @@ package com.lansadex.module_english_classroom.page
 
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.module_english_classroom.EnglishWordRepository
 import com.lansadex.module_english_classroom.WordBookAdapter
 import com.lansadex.module_english_classroom.databinding.EcPageStudyBookChangeBinding
 import com.lansadex.module_english_classroom.study.WordPlanActivity
@@ -28,9 +29,8 @@ class WordBookChangePage : BaseFragment<BaseViewModel, EcPageStudyBookChangeBind
         // 词书名称
         val list = listOf("四级词汇真经", "六级词汇真经", "考研词汇真经", "雅思词汇真经")
         launchIO {
-            // Every book is paired with the activity's current wordsSize, read once here, so all
-            // four rows carry the same count.
-            val books = list.map { it to wordPlanActivity.wordsSize }
+            // Each book is paired with its own word count.
+            val books = list.map { it to EnglishWordRepository.getData(it).size }
             launchMain {
                 adapter.setNewData(books)
             }

@@ -106,6 +106,7 @@ class SearchActivity : BaseActivity<BaseViewModel, EcActivitySearchBinding>(
             binding.tvWord.text = word.word
             binding.tvParaphrase.text = word.desc
         }
+        adapter.setOnClickListener { goActivity(SearchResultActivity::class.java) { putExtra("word", it) } }
         binding.rv.adapter = adapter
     }
     override fun onResume() {

@@ -19,9 +19,9 @@ class WordBookActivity : BaseActivity<BaseViewModel, EcActivityWordBookBinding>(
     // The counts are read off the main thread; views are touched only inside withMain.
     launchIO {
       val finishedSize = EnglishWordHelper.run {
-        currentBook.learnedSize()
+        learnedSize(currentBook)
       }
-      val planSize = EnglishWordHelper.getPlanSize()
+      val planSize = EnglishWordHelper.planSize
       val finishTodaySize = EnglishWordHelper.todayLearnedSize
       val allSize = EnglishWordRepository.getData(EnglishWordHelper.currentBook).size
       withMain {

@@ -18,7 +18,7 @@ class WordCheckActivity :
     setTopView(binding.titleBar)
     // The right-hand title always starts at question 1 of the daily plan size. WordCheckPage can
     // update it through setTitleRightText.
-    setTitleRightText("1/${EnglishWordHelper.getPlanSize()}")
+    setTitleRightText("1/${EnglishWordHelper.planSize}")
     supportFragmentManager.replaceFragment(binding.fragmentContainer.id, WordCheckPage())
   }
 

@@ -68,7 +68,7 @@ class HomeLearn2Fragment : BaseFragment<BaseViewModel, Ec2FragmentHomeLearn2Bind
     binding.viewPager.adapter =
       AdapterUtils.createViewPagerListAdapter(
         childFragmentManager, lifecycle,
-        tabList.map { it -> HomeLearn2PagerFragment().putData { putString("type" , it) } }
+        tabList.map { type -> HomeLearn2PagerFragment().putData { putString("type" , type) } }
       )
     // The tab titles come from the same list that builds the pages, so tab count and page count
     // always agree.

@@ -28,8 +28,8 @@ class DanciFragment : BaseFragment<BaseViewModel, Ec2FragmentDanciBinding>(
         val pages = listOf("今日单词", "已掌握单词", "单词列表")
         // Page count comes from pages.size, so adding a title here adds a tab; each WordPage gets
         // its position as "index".
-        binding.viewpager.adapter = AdapterUtils.createViewPagerAdapter(this, pages.size) {
-            WordPage().putData { putInt("index", it) }
+        binding.viewpager.adapter = AdapterUtils.createViewPagerAdapter(this, pages.size) { position ->
+            WordPage().putData { putInt("index", position) }
         }
         // Tab titles are looked up by the same position, so pages must stay in the order of the
         // pages handed to the adapter.

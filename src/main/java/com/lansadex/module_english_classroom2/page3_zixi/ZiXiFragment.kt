@@ -120,6 +120,11 @@ class ZiXiFragment : BaseFragment<BaseViewModel, Ec2FragmentZixiBinding>(
 
     }
 
+    private fun showTranslateResult(result: TranslateRepository.TranslateResult) {
+        result.errorMsg?.let { showToast("翻译失败!") }
+        binding.tvResult.text = result.result.orEmpty()
+    }
+
     override fun onResume() {
         super.onResume()
 
