@@ -5,9 +5,8 @@ import com.lansadex.lib_base.app.BaseApplication
 
 /** Key-value store of the app, kept in SharedPreferences. */
 object MMKVUtils {
-    private val prefs by lazy {
-        BaseApplication.application!!.getSharedPreferences("mmkv", Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = BaseApplication.application!!.getSharedPreferences("mmkv", Context.MODE_PRIVATE)
 
     fun get(key: String, default: Int): Int = prefs.getInt(key, default)
 

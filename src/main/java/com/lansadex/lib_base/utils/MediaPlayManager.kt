@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.widget.SeekBar
+import com.lansadex.lib_base.constants.ModuleConstants
 
 /**
  * Plays one audio url with android.media.MediaPlayer and reports its duration and position; as
@@ -31,6 +32,7 @@ class MediaPlayManager : SeekBar.OnSeekBarChangeListener {
         }
     }
 
+    /** Prepares [url]; a path without a scheme is one on the content server (ModuleConstants.baseUrl). */
     fun setup(url: String) {
         release()
         player = MediaPlayer().apply {
@@ -41,7 +43,7 @@ class MediaPlayManager : SeekBar.OnSeekBarChangeListener {
             }
             setOnCompletionListener { ticker.run() }
             runCatching {
-                setDataSource(url)
+                setDataSource(if ("://" in url) url else ModuleConstants.baseUrl + url)
                 prepareAsync()
             }.onFailure { LoggerUtils.d("音频加载失败: $url $it") }
         }
