@@ -26,7 +26,7 @@ object EnglishReaderRepository {
         // The day value modulo 13 gives 0..12, so with isToday the index ranges over 1..13.
         val index = DateTimeUtils.toDay(System.currentTimeMillis()) % 13
         val currentIndex = if (isToday) index + 1 else index
-        return readerDao.getData(currentIndex * everyMonthSize, everyMonthSize)
+        return readerDao.getData(limit = everyMonthSize, offset = currentIndex * everyMonthSize)
             .map { it.copy(content = it.content.decrypt()) }
     }
 
