@@ -67,3 +67,35 @@ fun RecyclerView.row(position: Int): View {
 fun FragmentActivity.page(position: Int): Fragment? = supportFragmentManager.findFragmentByTag("f$position")
 
 fun Fragment.page(position: Int): Fragment? = childFragmentManager.findFragmentByTag("f$position")
+
+/** The device's calendar for the tests: events and reminders kept in memory. */
+class TestCalendarProvider : android.content.ContentProvider() {
+    val events = mutableMapOf<Long, android.content.ContentValues>()
+    val reminders = mutableListOf<android.content.ContentValues>()
+    private var next = 1L
+
+    override fun onCreate() = true
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        android.database.MatrixCursor(arrayOf("_id"))
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+        if (uri.path!!.contains("reminders")) reminders += values!! else events[next] = values!!
+        return android.content.ContentUris.withAppendedId(uri, next++)
+    }
+
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?): Int {
+        val id = android.content.ContentUris.parseId(uri)
+        return if (id in events) 1.also { events[id] = values!! } else 0
+    }
+
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) =
+        if (events.remove(android.content.ContentUris.parseId(uri)) != null) 1 else 0
+}
+
+/** The view under [this] that shows [text]. */
+fun View.withText(text: String): View = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { runCatching { getChildAt(it).withText(text) }.getOrNull() }
+    else -> null
+} ?: throw AssertionError("no view shows \"$text\"")
