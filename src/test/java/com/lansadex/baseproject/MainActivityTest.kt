@@ -1,6 +1,5 @@
 package com.lansadex.baseproject
 
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
