@@ -1,6 +1,5 @@
 package com.lansadex.lib_base.adapter
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,9 +20,7 @@ object AdapterUtils {
     ): BindingRvAdapter<T, VB> = object : BindingRvAdapter<T, VB>() {
         override fun onBind(holder: BaseBindingHolder<VB>, item: T) = bind(holder, item)
 
-        override fun getItemBinding(parent: ViewGroup): ViewBinding = VB::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
+        override fun getItemBinding(parent: ViewGroup) = inflate(VB::class.java, parent)
     }
 
     fun createViewPagerAdapter(activity: FragmentActivity, count: Int, create: (Int) -> Fragment) =

@@ -42,13 +42,10 @@ open class BindingRvAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<BaseBind
 
     open fun onBind(holder: BaseBindingHolder<VB>, item: T) {}
 
-    @Suppress("UNCHECKED_CAST")
     open fun getItemBinding(parent: ViewGroup): ViewBinding {
         var type: Type = javaClass.genericSuperclass
         while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
-        val cls = type.actualTypeArguments[1] as Class<VB>
-        return cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
+        return inflate(type.actualTypeArguments[1] as Class<*>, parent)
     }
 
     private fun showEmpty() = data.isEmpty() && emptyLayout != 0
@@ -76,7 +73,12 @@ open class BindingRvAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<BaseBind
         onBind(holder, item)
     }
 
-    private companion object {
-        const val EMPTY = -1
+    companion object {
+        private const val EMPTY = -1
+
+        /** A row binding of class [cls] (its static inflate(inflater, parent, attach)). */
+        fun inflate(cls: Class<*>, parent: ViewGroup): ViewBinding =
+            cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                .invoke(null, LayoutInflater.from(parent.context), parent, false) as ViewBinding
     }
 }
