@@ -13,13 +13,13 @@ import java.util.Calendar
 
 class TimePickerView(private val builder: TimePickerBuilder) {
     private val context = builder.context
-    val datePicker = DatePicker(context).apply {
+    private val datePicker = DatePicker(context).apply {
         builder.start?.let { minDate = it.timeInMillis }
         builder.end?.let { maxDate = it.timeInMillis }
         val date = builder.date
         updateDate(date[Calendar.YEAR], date[Calendar.MONTH], date[Calendar.DAY_OF_MONTH])
     }
-    val timePicker = TimePicker(context).apply {
+    private val timePicker = TimePicker(context).apply {
         setIs24HourView(true)
         hour = builder.date[Calendar.HOUR_OF_DAY]
         minute = builder.date[Calendar.MINUTE]
@@ -40,8 +40,6 @@ class TimePickerView(private val builder: TimePickerBuilder) {
     fun show() = dialog.show()
 
     fun dismiss() = dialog.dismiss()
-
-    fun isShowing() = dialog.isShowing
 
     fun returnData() {
         val picked = Calendar.getInstance().apply {

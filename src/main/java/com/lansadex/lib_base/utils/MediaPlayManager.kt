@@ -62,7 +62,7 @@ class MediaPlayManager : SeekBar.OnSeekBarChangeListener {
         ticker.run()
     }
 
-    fun pause() {
+    private fun pause() {
         playWhenReady = false
         player?.takeIf { prepared && it.isPlaying }?.pause()
     }
