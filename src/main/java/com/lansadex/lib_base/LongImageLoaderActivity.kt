@@ -108,8 +108,9 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
     private fun decryptImageFromBytes(key: String, bytes: ByteArray, callback: (Bitmap) -> Unit) {
         // When decryption is off, the bytes are decoded directly as an image file.
         if (!isDecrypt) {
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.size).let {
-                callback(it)
+            // A file that is no image decodes to null and fails here, on IO, into the caller's toast.
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)!!.let {
+                launchMain { callback(it) }
             }
             return
         }

@@ -40,8 +40,6 @@ class StubServer(port: Int = 0) {
 
     fun start() = apply { server.start() }
 
-    fun stop() = server.stop(0)
-
     private fun query(raw: String?) = raw.orEmpty().split('&').filter { '=' in it }
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 

@@ -42,10 +42,10 @@ class MemorizeWordActivity :
             current = mutableList.takeAndRemove(1)[0]
             withContext(Dispatchers.Main) {
                 updateUi(current)
-            }
-            // The tip listener is attached only after loading, so tapping it earlier does nothing.
-            binding.tvTip.setOnClickListener {
-                binding.tvDesc.show()
+                // The tip listener is attached only after loading, so tapping it earlier does nothing.
+                binding.tvTip.setOnClickListener {
+                    binding.tvDesc.show()
+                }
             }
         }
         // This runs on the main thread while the load may still be filling the list, so an early
