@@ -28,16 +28,20 @@ class HomeLearn2Fragment : BaseFragment<BaseViewModel, Ec2FragmentHomeLearn2Bind
     launchIO {
       // Only the first eight titles get a view; any titles past index 7 are dropped, and fewer
       // leave the remaining views with their layout text.
-      EnglishReaderRepository.getReadClassify().forEachIndexed { index, title ->
-        when (index) {
-          0 -> binding.tv0.text = title
-          1 -> binding.tv1.text = title
-          2 -> binding.tv2.text = title
-          3 -> binding.tv3.text = title
-          4 -> binding.tv4.text = title
-          5 -> binding.tv5.text = title
-          6 -> binding.tv6.text = title
-          7 -> binding.tv7.text = title
+      val titles = EnglishReaderRepository.getReadClassify()
+      // The titles are loaded on IO; the views take them on the main thread.
+      withMain {
+        titles.forEachIndexed { index, title ->
+          when (index) {
+            0 -> binding.tv0.text = title
+            1 -> binding.tv1.text = title
+            2 -> binding.tv2.text = title
+            3 -> binding.tv3.text = title
+            4 -> binding.tv4.text = title
+            5 -> binding.tv5.text = title
+            6 -> binding.tv6.text = title
+            7 -> binding.tv7.text = title
+          }
         }
       }
     }
