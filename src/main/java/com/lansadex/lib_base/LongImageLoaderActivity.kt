@@ -26,10 +26,9 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
             context?.goActivity(LongImageLoaderActivity::class.java) {
                 putExtra("title", title)
                 putExtra("resId", resId)
+                // The flag travels with the intent, so each screen reads its own.
+                putExtra("isDecrypt", isDecrypt)
             }
-            // The flag lives in the companion, so it is shared by every instance and read later in
-            // decryptImageFromBytes.
-            this@Companion.isDecrypt = isDecrypt
         }
 
         fun start(context: Context?, title: String, assetsFilePath: String, isDecrypt: Boolean = true) {
@@ -37,13 +36,14 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
             context?.goActivity(LongImageLoaderActivity::class.java) {
                 putExtra("title", title)
                 putExtra("assetsFilePath", assetsFilePath)
+                putExtra("isDecrypt", isDecrypt)
             }
-            this@Companion.isDecrypt = isDecrypt
         }
 
-        private var isDecrypt = true
         private const val KEY: String = "REPLACE_WITH_KEY"
     }
+
+    private val isDecrypt by lazy { intent.getBooleanExtra("isDecrypt", true) }
 
     override fun initView() {
         setTopView(binding.titleBar)
@@ -84,7 +84,7 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
 
                 val inputStream =
                     assets.open(assetsFileName)
-                decryptImageFromBytes(key, inputStream.readBytes(), callback)
+                decryptImageFromBytes(key, inputStream.use { it.readBytes() }, callback)
             }.onFailure {
                 println("Error loading file from assets: ${it.message}")
                 showToast("从assets加载文件失败")
@@ -97,7 +97,7 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
         launchIO {
             runCatching {
                 val inputStream = resources.openRawResource(resId)
-                decryptImageFromBytes(key, inputStream.readBytes(), callback)
+                decryptImageFromBytes(key, inputStream.use { it.readBytes() }, callback)
             }.onFailure {
                 println("Error loading file from raw: ${it.message}")
                 showToast("从raw加载文件失败")

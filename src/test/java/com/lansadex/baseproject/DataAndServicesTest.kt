@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.example.module.database.PengYouQuanDatabase
 import com.example.module.database.dao.PengYouQuanViewModel
 import com.example.module.database.entity.PengYouQuanEntity
 import com.example.module.database.utils.HuaShuRepository
@@ -22,6 +23,7 @@ import com.lansadex.module_english_classroom.request.WordDataMessage
 import com.lansadex.module_english_classroom.request.WordRequestUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,18 +70,25 @@ class DataAndServicesTest {
     }
 
     @Test
-    fun pengYouQuanGivesRowsOfTheCategory() {
+    fun pengYouQuanFindsHeadingsAndRecords() {
         val model = PengYouQuanViewModel()
         var rows: List<PengYouQuanEntity>? = null
         var one: PengYouQuanEntity? = null
-        var none: List<PengYouQuanEntity>? = null
-        model.getData("朋友圈文案") { rows = it }
+        var missing: PengYouQuanEntity? = null
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        model.getDataOne("没有这一条") { missing = it }
+        model.getData("new") { rows = it }
         model.getDataOne("ONE一个") { one = it }
-        model.getData("没有这一类") { none = it }
-        idleUntil("rows") { rows != null && one != null && none != null }
-        assertEquals(setOf(1, 2, 3), rows!!.map { it.id }.toSet())
+        idleUntil("rows") { rows != null && one != null }
+        settle()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(listOf(2), rows!!.map { it.id })
         assertEquals("Life is what happens when you are busy making other plans. 生活就是你忙于制定其他计划时发生的事。", one!!.text)
-        assertTrue(none!!.isEmpty())
+        assertNull(missing)
+        assertEquals(5, runBlocking { PengYouQuanDatabase.getInstance().dao().getData() }.size)
     }
 
     @Test
@@ -126,11 +135,12 @@ class DataAndServicesTest {
         assertEquals(width * 200 / 60, image.layoutParams.height)
         assertEquals("长图", (activity.findViewById<com.lansadex.lib_base.widget.TitleBar>(com.lansadex.lib_base.R.id.title_bar)).title)
         LongImageLoaderActivity.start(app, "长图", "long_image_sample.png", false)
-        activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val plain = shadowOf(app).nextStartedActivity
+        LongImageLoaderActivity.start(app, "长图", "liaoba.db", true)
+        activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, plain).setup().get()
         val fromAssets = activity.findViewById<android.widget.ImageView>(com.lansadex.lib_base.R.id.iv)
         idleUntil("image from assets") { fromAssets.drawable != null }
         assertEquals(width * 150 / 50, fromAssets.layoutParams.height)
-        LongImageLoaderActivity.start(app, "长图", "liaoba.db", true)
         activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil("failure toast") { ShadowToast.getTextOfLatestToast() == "图片加载失败" }
     }

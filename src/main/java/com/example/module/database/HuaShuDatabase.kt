@@ -17,13 +17,15 @@ abstract class HuaShuDatabase : RoomDatabase() {
     abstract fun dao(): HuaShuDao
 
     companion object {
+        @Volatile
         private var instance: HuaShuDatabase? = null
 
         fun getInstance(): HuaShuDatabase {
             instance?.let { return it }
-            // Second caller can reach here after the first built; without a recheck inside the
-            // lock it builds another Room instance.
+            // A second caller can reach here after the first built; the recheck inside the lock
+            // returns that instance.
             synchronized(this) {
+                instance?.let { return it }
 
                 // Copies the bundled liaoba.db asset on first open; fails if
                 // BaseApplication.application is still null.

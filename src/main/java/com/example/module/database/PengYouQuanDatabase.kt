@@ -12,15 +12,16 @@ abstract class PengYouQuanDatabase : RoomDatabase() {
     abstract fun dao(): PengYouQuanDao
 
     companion object {
+        @Volatile
         private var instance: PengYouQuanDatabase? = null
 
         /**
-         * Same unlocked first check as HuaShuDatabase; two threads racing past it can each build a
-         * database.
+         * Same checks as HuaShuDatabase: unlocked first, then again inside the lock.
          */
         fun getInstance(): PengYouQuanDatabase {
             instance?.let { return it }
             synchronized(this) {
+                instance?.let { return it }
 
                 // No destructive fallback here, so raising the version without a migration makes
                 // Room throw on open.

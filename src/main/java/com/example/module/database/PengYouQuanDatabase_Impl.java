@@ -15,13 +15,13 @@ import java.util.Map;
 
 /**
  * Written by hand, as Room would generate it, so that the given PengYouQuanDao_Impl is the DAO: opens
- * pengYouQuanWenAn.db (copied from the asset) with the tables zixun.
+ * pengYouQuanWenAn.db (copied from the asset) with the table pengyouquanwenan.
  */
 public final class PengYouQuanDatabase_Impl extends PengYouQuanDatabase {
     private static final Map<String, String> TABLES = new LinkedHashMap<>();
 
     static {
-        TABLES.put("zixun", "CREATE TABLE IF NOT EXISTS `zixun` (`id` INTEGER NOT NULL, `classfy` TEXT, `jsonstr` TEXT, PRIMARY KEY(`id`))");
+        TABLES.put("pengyouquanwenan", "CREATE TABLE IF NOT EXISTS `pengyouquanwenan` (`id` INTEGER NOT NULL, `Rno` TEXT, `Heading` TEXT, PRIMARY KEY(`id`))");
     }
 
     private volatile PengYouQuanDao dao;

@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Read-only queries over the zixun table. Every method returns rows in random order, so two calls
- * with equal arguments can return different orderings.
+ * Read-only queries over the pengyouquanwenan table. Every method returns rows in random order, so
+ * two calls with equal arguments can return different orderings.
  */
 public final class PengYouQuanDao_Impl implements PengYouQuanDao {
     private final RoomDatabase database;
@@ -30,14 +30,13 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
     }
 
     /**
-     * Returns all rows except those whose classfy equals the literal in the SQL. Rows with NULL
-     * classfy are also excluded, because != against NULL is never true in SQL.
+     * Returns all rows.
      */
     @Override
     public Object getData(final Continuation<? super List<PengYouQuanEntity>> continuation) {
         // order by random() shuffles the whole result on each call. It sorts every row that
         // matches, so the cost grows with table size.
-        final String resSql =  "SELECT * FROM zixun where classfy != 'ONE一个' order by random()";
+        final String resSql =  "SELECT * FROM pengyouquanwenan order by random()";
         final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
@@ -47,16 +46,16 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                         final Cursor resCursor = DBUtil.query(database, resVar, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
-                            final int classfyIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "classfy");
-                            final int jsonstrIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "jsonstr");
-                            // Only three columns are mapped here. Any other column in zixun is
-                            // read by SELECT * but ignored.
+                            final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
+                            final int headingIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Heading");
+                            // Only three columns are mapped here. Any other column in
+                            // pengyouquanwenan is read by SELECT * but ignored.
                             final List<PengYouQuanEntity> resList = new ArrayList<>(resCursor.getCount());
                             while (resCursor.moveToNext()) {
                                 final int id = resCursor.getInt(idIndex);
-                                final String classfy = resCursor.getString(classfyIndex);
-                                final String jsonstr = resCursor.getString(jsonstrIndex);
-                                PengYouQuanEntity _item = new PengYouQuanEntity(id, classfy, jsonstr);
+                                final String rno = resCursor.getString(rnoIndex);
+                                final String heading = resCursor.getString(headingIndex);
+                                PengYouQuanEntity _item = new PengYouQuanEntity(id, rno, heading);
                                 resList.add(_item);
                             }
                             return resList;
@@ -69,13 +68,12 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
     }
 
     /**
-     * Overload filtered to one classfy value, matched exactly as a bound parameter. A value with
-     * no matching rows gives an empty list.
+     * Rows whose Heading contains the value, bound as a parameter; an empty value matches all.
      */
     @Override
     public Object getData(final String classfy,
                           final Continuation<? super List<PengYouQuanEntity>> continuation) {
-        final String resSql =  "SELECT * FROM zixun where classfy = ? order by random()";
+        final String resSql =  "SELECT * FROM pengyouquanwenan where Heading LIKE '%' || ? || '%' order by random()";
         // The 1 matches the single '?' in the SQL, and the index is bound before execution,
         // because the Callable runs later on another thread.
         final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 1);
@@ -89,19 +87,18 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                         final Cursor resCursor = DBUtil.query(database, resVar, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
-                            final int classfyIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "classfy");
-                            final int jsonstrIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "jsonstr");
+                            final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
+                            final int headingIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Heading");
                             final List<PengYouQuanEntity> resList = new ArrayList<>(resCursor.getCount());
                             while (resCursor.moveToNext()) {
                                 final int id;
                                 id = resCursor.getInt(idIndex);
-                                final String classfy;
-                                classfy = resCursor.getString(classfyIndex);
-                                final String jsonstr;
-                                jsonstr = resCursor.getString(jsonstrIndex);
-                                // The constructor order is id, classfy, jsonstr. jsonstr is passed
-                                // through as raw text and is not parsed here.
-                                PengYouQuanEntity _item = new PengYouQuanEntity(id, classfy, jsonstr);
+                                final String rno;
+                                rno = resCursor.getString(rnoIndex);
+                                final String heading;
+                                heading = resCursor.getString(headingIndex);
+                                // The constructor order is id, Rno, Heading.
+                                PengYouQuanEntity _item = new PengYouQuanEntity(id, rno, heading);
                                 resList.add(_item);
                             }
                             return resList;
@@ -114,15 +111,15 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
     }
 
     /**
-     * Returns a list of at most one random row for the given classfy: empty when none match, never
-     * longer than one.
+     * Returns a list of at most one random row whose Rno contains the value: empty when none match,
+     * never longer than one.
      */
     @Override
     public Object getDataOne(final String classfy,
                              final Continuation<? super List<PengYouQuanEntity>> continuation) {
         // limit 0,1 means offset 0 and count 1. The random ordering makes the picked row vary
         // between calls.
-        final String resSql = "SELECT * FROM zixun where classfy = ? order by random() limit 0,1";
+        final String resSql = "SELECT * FROM pengyouquanwenan where Rno LIKE '%' || ? || '%' order by random() limit 0,1";
         final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 1);
         int _argIndex = 1;
         resVar.bindString(_argIndex, classfy);
@@ -134,18 +131,18 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                         final Cursor resCursor = DBUtil.query(database, resVar, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
-                            final int classfyIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "classfy");
-                            final int jsonstrIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "jsonstr");
+                            final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
+                            final int headingIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Heading");
                             // The list is presized to the row count, which is 0 or 1 here.
                             final List<PengYouQuanEntity> resList = new ArrayList<>(resCursor.getCount());
                             while (resCursor.moveToNext()) {
                                 final int id;
                                 id = resCursor.getInt(idIndex);
-                                final String classfy;
-                                classfy = resCursor.getString(classfyIndex);
-                                final String jsonstr;
-                                jsonstr = resCursor.getString(jsonstrIndex);
-                                PengYouQuanEntity _item = new PengYouQuanEntity(id, classfy, jsonstr);
+                                final String rno;
+                                rno = resCursor.getString(rnoIndex);
+                                final String heading;
+                                heading = resCursor.getString(headingIndex);
+                                PengYouQuanEntity _item = new PengYouQuanEntity(id, rno, heading);
                                 resList.add(_item);
                             }
                             return resList;

@@ -31,9 +31,8 @@ class PengYouQuanViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val mutableList = dao.getDataOne(classfy)
             withContext(Dispatchers.Main) {
-                // first() throws NoSuchElementException when nothing matches, and that exception
-                // is raised inside the launched coroutine.
-                callback(mutableList.first())
+                // When nothing matches, the callback is not called.
+                mutableList.firstOrNull()?.let(callback)
             }
         }
     }

@@ -1,16 +1,13 @@
 package com.example.module.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.JsonParser
 
-/** One row of zixun; jsonstr is a JSON object whose "text" is the sentence shown. */
-@Entity(tableName = "zixun")
+/** One row of pengyouquanwenan: Rno is the record's code, Heading the sentence shown. */
+@Entity(tableName = "pengyouquanwenan")
 data class PengYouQuanEntity(
     @PrimaryKey val id: Int,
-    val classfy: String?,
-    val jsonstr: String?,
-) {
-    val text: String
-        get() = JsonParser.parseString(jsonstr ?: "{}").asJsonObject.get("text")?.asString.orEmpty()
-}
+    @ColumnInfo(name = "Rno") val rno: String?,
+    @ColumnInfo(name = "Heading") val text: String?,
+)
