@@ -23,7 +23,7 @@ interface EnglishWordDao {
      * Matches the word exactly and is case-sensitive under SQLite's default comparison.
      */
     @Query("select word, phonetic, trans, type, frequency, bj_frequency, zk_frequency, gk_frequency, cet4, cet6, kaoyan, others, definition, disciplineTags, examTags, wordLevelRank from main where word = :word")
-    suspend fun getWordData(word: String): EnglishWord
+    suspend fun getWordData(word: String): EnglishWord?
 
     /**
      * The input is wrapped in % on both sides, so an empty string matches every row.

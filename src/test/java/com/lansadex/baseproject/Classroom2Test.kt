@@ -68,7 +68,12 @@ class Classroom2Test {
         b.rv1.row(0).performClick()
         assertTrue(shadowOf(main).nextStartedActivity.getStringExtra("pid")!!.startsWith("v"))
         b.tvMore1.performClick()
-        assertEquals("课程学习", shadowOf(main).nextStartedActivity.getStringExtra("title"))
+        val more1 = shadowOf(main).nextStartedActivity
+        assertEquals("课程学习", more1.getStringExtra("title"))
+        b.tvMore2.performClick()
+        val more2 = shadowOf(main).nextStartedActivity
+        assertEquals("名校公开课", more2.getStringExtra("title"))
+        assertNotEquals(more1.getStringExtra("type"), more2.getStringExtra("type"))
         val expected = listOf(b.tv1Kouyuzhuanxiang to "口语学习", b.iv1Shiyongjichu to "音标", b.iv2Shiyongyingyu to "情景对话")
         expected.forEach { (view, type) ->
             view.performClick()

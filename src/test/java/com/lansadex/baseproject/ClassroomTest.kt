@@ -148,7 +148,7 @@ class ClassroomTest {
         assertTrue(b.tvSearch.isShown)
         b.etSearch.setText("zzz")
         b.tvSearch.performClick()
-        idleUntil("no result toast") { ShadowToast.getTextOfLatestToast() == "暂无结果" && ShadowToast.shownToastCount() >= 2 }
+        idleUntil("no result toast") { ShadowToast.getTextOfLatestToast() == "暂无结果" }
         b.etSearch.setText("abs")
         b.etSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         idleUntil("results") { b.lRvBg.visibility == View.VISIBLE }
@@ -178,8 +178,8 @@ class ClassroomTest {
 
     @Test
     fun translatesSwapsAndSpeaks() {
-        val activity = start<TranslateActivity>()
-        val b = activity.binding
+        val screen = org.robolectric.Robolectric.buildActivity(TranslateActivity::class.java).setup()
+        val b = screen.get().binding
         b.tvTranslate.performClick()
         assertEquals("请输入文字后继续", ShadowToast.getTextOfLatestToast())
         b.etOrigin.setText("你好世界")
@@ -192,12 +192,16 @@ class ClassroomTest {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS)
         assertEquals("Hello world" to java.util.Locale.ENGLISH, tts.lastSpokenText to tts.currentLanguage)
+        b.ivSpeed.performClick()
+        assertTrue(tts.isShutdown)
         b.ivSwap.performClick()
         assertEquals("英文" to "中文", b.tvOrigin.text to b.tvTarget.text)
         b.etOrigin.setText("I love study")
         Thread.sleep(700)
         b.tvTranslate.performClick()
         idleUntil("translation back") { b.tvResult.text == "我爱学习" }
+        screen.destroy()
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown)
     }
 
     @Test
@@ -208,7 +212,10 @@ class ClassroomTest {
         assertEquals("请先通过修改计划选择你想要的单词计划", ShadowToast.getTextOfLatestToast())
         idleUntil("books") { study.binding.rv.adapter!!.itemCount == 9 }
         study.binding.rv.row(6).performClick()
-        val book = main.opened<RecommendBookInfoActivity>()
+        val tapped = shadowOf(main).nextStartedActivity
+        study.binding.rv.row(0).performClick()
+        assertEquals(RecommendBookInfoActivity::class.java.name, main.nextStarted())
+        val book = org.robolectric.Robolectric.buildActivity(RecommendBookInfoActivity::class.java, tapped).setup().get()
         assertEquals("《小王子》", book.binding.tvTitle.text)
         assertEquals("What is essential is invisible to the eye.", book.binding.tvDesc0.text)
         assertEquals(R.mipmap.pic_fengmian7, shadowOf((book.binding.iv as ImageView).drawable).createdFromResId)
@@ -302,6 +309,19 @@ class ClassroomTest {
         assertEquals(3, EnglishWordHelper.todayLearnedSize)
         b.tvNext.performClick()
         assertEquals(3, EnglishWordHelper.todayLearnedSize)
+
+        EnglishWordHelper.todayLearnedSize = 0
+        val nextDay = start<MemorizeWordActivity>().binding
+        idleUntil("fourth word") { nextDay.tvWord.text == "absorb" }
+        nextDay.tvNext.performClick()
+        assertEquals(4, EnglishWordHelper.learnedSize("四级词汇真经"))
+
+        EnglishWordHelper.setLearnedSize("四级词汇真经", 12)
+        EnglishWordHelper.todayLearnedSize = 0
+        val finished = start<MemorizeWordActivity>().binding
+        settle()
+        finished.tvNext.performClick()
+        assertEquals(0 to 12, EnglishWordHelper.todayLearnedSize to EnglishWordHelper.learnedSize("四级词汇真经"))
     }
 
     @Test

@@ -72,7 +72,7 @@ class StudyPlanTest {
 
     @Test
     fun addEditAndDeleteAPlan() {
-        val (main, plan) = planTab()
+        val (_, plan) = planTab()
         val b = plan.binding
         idleUntil("empty view") { b.rvLearnPlan.adapter!!.itemCount == 1 }
         assertEquals("暂无计划,点击添加", texts(b.rvLearnPlan.row(0))[0])
@@ -95,24 +95,31 @@ class StudyPlanTest {
         assertEquals("背单词", calendar.events.values.single().getAsString(CalendarContract.Events.TITLE))
         assertTrue(b.tvAdd.isShown)
 
-        b.rvLearnPlan.row(0).performClick()
+        val (again, reopened) = planTab()
+        val e = reopened.binding
+        idleUntil("the kept plan") { texts(e.rvLearnPlan.row(0))[0] == "背单词" }
+        e.rvLearnPlan.row(0).performClick()
         settle()
         fun menu(text: String) = (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.withText(text)
         menu("编辑").performClick()
-        assertEquals("背单词", b.included.etLearnTitle.text.toString())
-        b.included.etLearnTitle.setText("读文章")
-        b.included.tvAdd.performClick()
-        idleUntil("the edited plan") { texts(b.rvLearnPlan.row(0))[0] == "读文章" }
-        assertEquals(1, b.rvLearnPlan.adapter!!.itemCount)
-        assertEquals("读文章", calendar.events.values.single().getAsString(CalendarContract.Events.TITLE))
+        assertEquals("背单词", e.included.etLearnTitle.text.toString())
+        e.included.etLearnTitle.setText("读文章")
+        e.included.tvAdd.performClick()
+        idleUntil("the edited plan") { texts(e.rvLearnPlan.row(0))[0] == "读文章" }
+        assertEquals(1, e.rvLearnPlan.adapter!!.itemCount)
+        val event = calendar.events.values.single()
+        assertEquals("读文章", event.getAsString(CalendarContract.Events.TITLE))
+        next.set(next[Calendar.YEAR], next[Calendar.MONTH], next[Calendar.DATE], 9, 5, 0)
+        next.set(Calendar.MILLISECOND, 0)
+        assertEquals(next.timeInMillis, event.getAsLong(CalendarContract.Events.DTSTART))
 
-        b.rvLearnPlan.row(0).performClick()
+        e.rvLearnPlan.row(0).performClick()
         settle()
         menu("删除").performClick()
-        idleUntil("no plans") { texts(b.rvLearnPlan.row(0))[0] == "暂无计划,点击添加" }
+        idleUntil("no plans") { texts(e.rvLearnPlan.row(0))[0] == "暂无计划,点击添加" }
         assertTrue(calendar.events.isEmpty())
-        b.tvMore.performClick()
-        assertEquals(MoreLearnPlanActivity::class.java.name, main.nextStarted())
+        e.tvMore.performClick()
+        assertEquals(MoreLearnPlanActivity::class.java.name, again.nextStarted())
     }
 
     @Test
@@ -150,6 +157,16 @@ class StudyPlanTest {
         b.included.tvAdd.performClick()
         idleUntil("the new plan") { b.rv.adapter!!.itemCount == 2 }
         assertEquals(1, calendar.events.size)
+        (0 until 2).map { b.rv.row(it) }.first { texts(it)[0] == "以后的计划" }.performClick()
+        idleUntil("edit dialog") { activity.window.decorView.findViewById<View>(R.id.tv_edit) != null }
+        activity.window.decorView.findViewById<View>(R.id.tv_edit).performClick()
+        b.included.etLearnTitle.setText("改过的计划")
+        b.included.tvAdd.performClick()
+        idleUntil("the edited plan") { calendar.events.size == 2 }
+        val edited = calendar.events.values.single { it.getAsString(CalendarContract.Events.TITLE) == "改过的计划" }
+        val tenOClock = Calendar.getInstance().apply { set(2030, 5, 1, 10, 0, 0); set(Calendar.MILLISECOND, 0) }
+        assertEquals(tenOClock.timeInMillis, edited.getAsLong(CalendarContract.Events.DTSTART))
+        idleUntil("edit dialog closed") { activity.window.decorView.findViewById<View>(R.id.tv_edit) == null }
         b.rv.row(0).performClick()
         idleUntil("edit dialog") { activity.window.decorView.findViewById<View>(R.id.tv_delete) != null }
         activity.window.decorView.findViewById<View>(R.id.tv_delete).performClick()

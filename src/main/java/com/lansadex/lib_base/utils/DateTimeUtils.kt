@@ -21,6 +21,10 @@ object DateTimeUtils {
 
     fun toDate(millis: Long): String = toDateTime(millis, "yyyy-MM-dd")
 
+    /** Millis of a [toDate] date and an "HH:mm" time, as a plan stores them. */
+    fun toMillis(date: String, time: String): Long =
+        SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("$date $time")!!.time
+
     /** Media time as mm:ss. */
     fun Long.toTime(): String {
         val seconds = this / 1000

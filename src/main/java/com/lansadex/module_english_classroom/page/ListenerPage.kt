@@ -42,7 +42,9 @@ class ListenerPage : BaseFragment<BaseViewModel, EcPageListenerBinding>({ inflat
         // 拿到url
         launchIO {
             // Index 0 loads data.oss_file; any other index loads data.kind_fst. The stream is
-            // fetched off the main thread and handed to the PDF view on the main thread.
+            // fetched off the main thread and handed to the PDF view on the main thread. A stream
+            // that arrived after the last onStop is closed before it is replaced.
+            if (::pdfInputStream.isInitialized) pdfInputStream.close()
             pdfInputStream = client.getUrl(if (index == 0) data.oss_file else data.kind_fst).byteStream()
             launchMain {
                 getBinding().pdfView.fromStream(pdfInputStream).load()

@@ -23,7 +23,7 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
      * Replaced by updatePlan with day counts for the remaining words, and reloaded into wheel2
      * only when those counts change.
      */
-    private var wheel2Data = listOf(200, 100, 67, 34, 20, 10)
+    private var wheel2Data = listOf(200, 100, 67, 50, 34, 20, 10)
 
     override fun initView() {
         binding.wheel1.setData(wheelData)
@@ -58,13 +58,13 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
 
         binding.stResetPlan.setOnClickListener {
             EnglishWordHelper.resetPlan((requireActivity() as WordPlanActivity).bookName)
-            updatePlan()
+            updatePlan(true)
         }
     }
 
     /**
-     * theFirst is true only from onResume, so the title, cover and progress bar are set once per
-     * resume, not on every wheel change.
+     * theFirst is true from onResume and after a reset, so the title, cover and progress bar are
+     * set then, not on every wheel change.
      */
     private fun updatePlan(theFirst: Boolean = false) {
         val book = (requireActivity() as WordPlanActivity).bookName

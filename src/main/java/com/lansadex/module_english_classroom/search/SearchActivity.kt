@@ -64,8 +64,7 @@ class SearchActivity : BaseActivity<BaseViewModel, EcActivitySearchBinding>(
             }
         }
 
-        // Also shows the "no results" toast on every open, even when a default query is searching
-        // in the background.
+        // Opens in the search state; a default query still searching fills the results later.
         updateUI(null)
     }
 
@@ -85,11 +84,11 @@ class SearchActivity : BaseActivity<BaseViewModel, EcActivitySearchBinding>(
     }
 
     fun updateUI(data: List<EnglishWord>?) {
-        // Null and an empty list are treated alike: search state restored and the toast shown.
+        // Null and an empty list both restore the search state; only an empty result shows the toast.
         if (data.isNullOrEmpty()) {
             binding.tvSearch.isVisible = true
             binding.lRvBg.isGone = true
-            showToast("暂无结果")
+            data?.let { showToast("暂无结果") }
         } else {
             binding.tvSearch.isGone = true
             binding.lRvBg.isVisible = true

@@ -27,20 +27,22 @@ class MemorizeWordActivity :
         val planSize = EnglishWordHelper.planSize
         val todayLearnedSize = EnglishWordHelper.todayLearnedSize
         val mutableList = mutableListOf<EnglishWord>()
-        var last = true
+        // Set once a word is shown: the last word still has to be counted.
+        var last = false
         var current: EnglishWord
         // Loads the remaining words for today on IO: planSize 20 with 5 learned today gives 15
         // words.
         lifecycleScope.launch(Dispatchers.IO) {
-            mutableList.addAll(
-                EnglishWordRepository.getData(
-                    name, index, planSize - todayLearnedSize
-                )
+            val words = EnglishWordRepository.getData(
+                name, index, planSize - todayLearnedSize
             )
-            // Takes the first word off the list, so the list holds only the words still ahead; an
-            // empty result makes [0] throw.
-            current = mutableList.takeAndRemove(1)[0]
             withContext(Dispatchers.Main) {
+                // The list is filled and taken from on the main thread only, where the taps read it.
+                mutableList.addAll(words)
+                // Takes the first word off the list, so the list holds only the words still ahead; an
+                // empty result leaves nothing to show.
+                current = mutableList.takeAndRemove(1).firstOrNull() ?: return@withContext
+                last = true
                 updateUi(current)
                 // The tip listener is attached only after loading, so tapping it earlier does nothing.
                 binding.tvTip.setOnClickListener {
@@ -48,14 +50,13 @@ class MemorizeWordActivity :
                 }
             }
         }
-        // This runs on the main thread while the load may still be filling the list, so an early
-        // tap can see an empty or partial list.
+        // A tap before the words are shown sees an empty list and counts nothing.
         binding.tvNext.setOnClickListener {
             if (mutableList.isNotEmpty()) {
                 val learned = EnglishWordHelper.todayLearnedSize + 1
                 EnglishWordHelper.todayLearnedSize = learned
-                // The book's learned size is set to today's count, not added to the earlier total.
-                EnglishWordHelper.setLearnedSize(name, learned)
+                // The book's learned size grows by the same word, on top of the earlier days.
+                EnglishWordHelper.setLearnedSize(name, EnglishWordHelper.learnedSize(name) + 1)
                 current = mutableList.takeAndRemove(1)[0]
                 updateUi(current)
                 binding.tvDesc.hide()
@@ -65,7 +66,7 @@ class MemorizeWordActivity :
                 if (last) {
                     val learned = EnglishWordHelper.todayLearnedSize + 1
                     EnglishWordHelper.todayLearnedSize = learned
-                    EnglishWordHelper.setLearnedSize(name, learned)
+                    EnglishWordHelper.setLearnedSize(name, EnglishWordHelper.learnedSize(name) + 1)
                     last = false
                 }
                 showToast("已经是最后一个啦")

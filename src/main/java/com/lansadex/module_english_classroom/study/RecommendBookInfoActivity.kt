@@ -15,16 +15,14 @@ class RecommendBookInfoActivity : BaseActivity<BaseViewModel, EcActivityRecommen
 
     companion object {
         /**
-         * The entity is passed through this static field rather than the intent, so initView
-         * throws if the activity starts without start() having run first, for example after
-         * process restore.
+         * The entity is passed in the intent, so the screen still has it after process restore.
          */
-        private lateinit var entity: ECBookEntity
         fun start(context: Context?, entity: ECBookEntity) {
-            this.entity = entity
-            context?.goActivity(RecommendBookInfoActivity::class.java)
+            context?.goActivity(RecommendBookInfoActivity::class.java) { putExtra("entity", entity) }
         }
     }
+
+    private val entity by lazy { intent.getSerializableExtra("entity") as ECBookEntity }
 
     override fun initView() {
         // Known titles map to their own cover; any other title falls back to pic_fengmian9.

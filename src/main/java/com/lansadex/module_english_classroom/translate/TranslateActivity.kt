@@ -37,8 +37,9 @@ class TranslateActivity :
     }
 
     private fun textToSpeak() {
-        // A new engine is built on each tap, and speech starts only inside its init callback, once
-        // the status is known.
+        // A new engine is built on each tap, after the previous one is shut down, and speech starts
+        // only inside its init callback, once the status is known.
+        if (::tts.isInitialized) tts.shutdown()
         tts = TextToSpeech(this) { status ->
             if (status == TextToSpeech.SUCCESS) {
                 // The locale is picked by matching the target's display label against "英文"; any
@@ -92,5 +93,10 @@ class TranslateActivity :
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::tts.isInitialized) tts.shutdown()
     }
 }

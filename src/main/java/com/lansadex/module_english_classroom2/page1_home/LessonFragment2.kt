@@ -31,8 +31,7 @@ class LessonFragment2 :
                 goMoreVideo("课程学习", one[0].type)
             }
             binding.tvMore2.setOnClickListener {
-                // This also reads from the first list, so that list needs at least two items.
-                goMoreVideo("名校公开课", one[1].type)
+                goMoreVideo("名校公开课", two[0].type)
             }
             adapter1.setNewData(one.take(2))
             adapter2.setNewData(two.take(2))

@@ -24,18 +24,19 @@ class ZhiChangActivity : BaseActivity<VideoNetViewModel, Ec2ActivityClassifyVide
         launch {
             // Loaded directly because TabLayout selects the first added tab before the listener is
             // attached, so onTabSelected never fires for it.
-            adapter.setNewData(itemMap.getOrPut(list[0]) {
+            itemMap.getOrPut(list[0]) {
                 EnglishStudyVideoRepository.getData(list[0])
-            })
+            }.let { if (binding.tab.selectedTabPosition == 0) adapter.setNewData(it) }
         }
         binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val key = tab.text.toString()
                 launch {
-                    // getOrPut fetches each tab once. Returning to a tab reuses the cached list.
-                    adapter.setNewData(itemMap.getOrPut(key) {
+                    // getOrPut fetches each tab once. Returning to a tab reuses the cached list; a
+                    // list that arrives after another tab was selected is only cached.
+                    itemMap.getOrPut(key) {
                         EnglishStudyVideoRepository.getData(key)
-                    })
+                    }.let { if (tab.isSelected) adapter.setNewData(it) }
                 }
             }
 

@@ -15,4 +15,4 @@ data class ECBookEntity(
     val collect: Int,
     val quotations: String,
     val url: Int,
-)
+) : java.io.Serializable

@@ -9,6 +9,7 @@ import com.lansadex.module_english_classroom.model.entity.ECBookEntity
 @Database(entities = [ECBookEntity::class], version = 1, exportSchema = false)
 internal abstract class ECBookDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var instance: ECBookDatabase? = null
 
         /**
@@ -17,7 +18,7 @@ internal abstract class ECBookDatabase : RoomDatabase() {
          * already be set, or !! throws.
          */
         fun getInstance() = instance ?: synchronized(this) {
-            Room.databaseBuilder(
+            instance ?: Room.databaseBuilder(
                 BaseApplication.application!!,
                 ECBookDatabase::class.java, "readEnglish.db"
             ).createFromAsset("readEnglish.db").build().also { instance = it }

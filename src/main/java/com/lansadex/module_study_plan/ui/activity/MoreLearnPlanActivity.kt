@@ -77,8 +77,8 @@ class MoreLearnPlanActivity :
             .build()
     }
     /**
-     * Epoch millis of the last time picked in timePicker1; stays 0 until a pick is made, and an
-     * edit that keeps the loaded date does not update it.
+     * Epoch millis of the last time picked in timePicker1, or of the plan being edited; stays 0
+     * until either happens.
      */
     private var dateLong = 0L
     private val timePicker1: TimePickerView by lazy {
@@ -248,6 +248,7 @@ class MoreLearnPlanActivity :
                     binding.tvEdit.setOnClickListener {
                         dialog.dismiss()
                         editLearnPlanEntity = learnPlan
+                        dateLong = DateTimeUtils.toMillis(learnPlan.date, learnPlan.time)
                         this@MoreLearnPlanActivity.binding.included.root.show()
                         this@MoreLearnPlanActivity.binding.included.tvDate.text = learnPlan.date
                         this@MoreLearnPlanActivity.binding.included.tvTime.text = learnPlan.time

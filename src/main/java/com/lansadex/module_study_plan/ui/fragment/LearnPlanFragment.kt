@@ -205,6 +205,8 @@ class LearnPlanFragment :
                         model.deletePlan(it)
                     } else {
                         editLearnPlanEntity = it
+                        // The plan's own date and time, until the picker picks another.
+                        dateLong1 = DateTimeUtils.toMillis(it.date, it.time)
                         binding.included.root.show()
                         binding.included.tvDate.text = it.date
                         binding.included.tvTime.text = it.time
