@@ -135,12 +135,11 @@ class DataAndServicesTest {
         assertEquals(width * 200 / 60, image.layoutParams.height)
         assertEquals("长图", (activity.findViewById<com.lansadex.lib_base.widget.TitleBar>(com.lansadex.lib_base.R.id.title_bar)).title)
         LongImageLoaderActivity.start(app, "长图", "long_image_sample.png", false)
-        val plain = shadowOf(app).nextStartedActivity
-        LongImageLoaderActivity.start(app, "长图", "liaoba.db", true)
-        activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, plain).setup().get()
+        activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fromAssets = activity.findViewById<android.widget.ImageView>(com.lansadex.lib_base.R.id.iv)
         idleUntil("image from assets") { fromAssets.drawable != null }
         assertEquals(width * 150 / 50, fromAssets.layoutParams.height)
+        LongImageLoaderActivity.start(app, "长图", "liaoba.db", true)
         activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil("failure toast") { ShadowToast.getTextOfLatestToast() == "图片加载失败" }
     }
