@@ -147,12 +147,12 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
     override fun onResume() {
         super.onResume()
         // Loads the ad again on every resume, not once per screen.
-        loadInformationFlowAd(this@LongImageLoaderActivity, binding.adFlow)
+        loadInformationFlowAd(this, binding.adFlow)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ad when the screen goes away.
-        destroyInformationFlowAd(this@LongImageLoaderActivity)
+        destroyInformationFlowAd(this)
     }
 }

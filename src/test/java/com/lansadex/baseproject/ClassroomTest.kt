@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.lansadex.lib_base.constants.ModuleConstants
-import com.lansadex.lib_base.widget.TitleBar
 import com.lansadex.module_english_classroom.EnglishWordHelper
 import com.lansadex.module_english_classroom.MoreZixunActivity
 import com.lansadex.module_english_classroom.MoreZixunActivity.MoreZiXunType
@@ -159,7 +158,7 @@ class ClassroomTest {
         assertEquals("absorb", result.binding.tvText.text)
         assertEquals("v. 吸收；吸引", result.binding.tvDesc.text)
         result.binding.tvText2.performClick()
-        val back = (b.titleBar as TitleBar).getChildAt(0)
+        val back = b.titleBar.getChildAt(0)
         back.performClick()
         assertTrue(b.tvSearch.isShown)
         assertFalse(search.isFinishing)
@@ -218,7 +217,7 @@ class ClassroomTest {
         val book = org.robolectric.Robolectric.buildActivity(RecommendBookInfoActivity::class.java, tapped).setup().get()
         assertEquals("《小王子》", book.binding.tvTitle.text)
         assertEquals("What is essential is invisible to the eye.", book.binding.tvDesc0.text)
-        assertEquals(R.mipmap.pic_fengmian7, shadowOf((book.binding.iv as ImageView).drawable).createdFromResId)
+        assertEquals(R.mipmap.pic_fengmian7, shadowOf(book.binding.iv.drawable).createdFromResId)
 
         plan()
         EnglishWordHelper.setLearnedSize("四级词汇真经", 2)

@@ -140,7 +140,7 @@ class DataAndServicesTest {
         idleUntil("image from assets") { fromAssets.drawable != null }
         assertEquals(width * 150 / 50, fromAssets.layoutParams.height)
         LongImageLoaderActivity.start(app, "长图", "liaoba.db", true)
-        activity = org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        org.robolectric.Robolectric.buildActivity(LongImageLoaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil("failure toast") { ShadowToast.getTextOfLatestToast() == "图片加载失败" }
     }
 }

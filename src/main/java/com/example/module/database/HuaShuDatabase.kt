@@ -29,13 +29,9 @@ abstract class HuaShuDatabase : RoomDatabase() {
 
                 // Copies the bundled liaoba.db asset on first open; fails if
                 // BaseApplication.application is still null.
-                val build = Room.databaseBuilder(
+                return Room.databaseBuilder(
                     BaseApplication.application!!, HuaShuDatabase::class.java, "liaoba.db"
-                ).createFromAsset("liaoba.db").fallbackToDestructiveMigration().build()
-                instance = build
-
-
-                return instance as HuaShuDatabase
+                ).createFromAsset("liaoba.db").fallbackToDestructiveMigration().build().also { instance = it }
             }
         }
     }

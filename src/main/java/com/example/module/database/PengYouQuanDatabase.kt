@@ -25,13 +25,9 @@ abstract class PengYouQuanDatabase : RoomDatabase() {
 
                 // No destructive fallback here, so raising the version without a migration makes
                 // Room throw on open.
-                val build = Room.databaseBuilder(
+                return Room.databaseBuilder(
                     BaseApplication.application!!, PengYouQuanDatabase::class.java, "pengYouQuanWenAn.db"
-                ).createFromAsset("pengYouQuanWenAn.db").build()
-                instance = build
-
-
-                return instance as PengYouQuanDatabase
+                ).createFromAsset("pengYouQuanWenAn.db").build().also { instance = it }
             }
         }
     }

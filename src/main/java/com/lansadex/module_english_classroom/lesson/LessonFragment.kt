@@ -1,7 +1,6 @@
 package com.lansadex.module_english_classroom.lesson
 
 import com.lansadex.lib_base.adapter.AdapterUtils
-import com.lansadex.lib_base.adapter.binding.BindingRvAdapter
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
@@ -21,10 +20,9 @@ class LessonFragment : BaseFragment<BaseViewModel, EcFragmentHomeBinding>(EcFrag
         // Four items, the values 0 to 3. The adapter shows one row per value, so the list holds
         // row slots, not real lesson data.
         val list = (0..3).toMutableList()
-        val adapter: BindingRvAdapter<Int, EcItemLessonVideoBinding> =
-            AdapterUtils.createBindingAdapter<Int, EcItemLessonVideoBinding>()
+        val adapter = AdapterUtils.createBindingAdapter<Int, EcItemLessonVideoBinding>()
         adapter.setNewData(list)
-        binding.rvLessonVideo.setAdapter(adapter)
+        binding.rvLessonVideo.adapter = adapter
 
         // This entry and tvLessonMore open the same LessonVideoActivity. Only the "title" extra
         // tells them apart.

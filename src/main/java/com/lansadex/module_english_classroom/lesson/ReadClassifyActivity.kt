@@ -13,7 +13,7 @@ class ReadClassifyActivity : BaseActivity<BaseViewModel, EcActivityReaderClassif
         val list = listOf("时事新闻", "经济新闻", "科技新闻", "娱乐新闻")
         // The page count comes from list.size, so pages and tab labels stay one-to-one. Every page
         // is a new ReadPage with no arguments.
-        binding.viewpager.setAdapter(AdapterUtils.createViewPagerAdapter(this, list.size) { ReadPage() })
+        binding.viewpager.adapter = AdapterUtils.createViewPagerAdapter(this, list.size) { ReadPage() }
         // The mediator calls this once per pager position. list[pos] stays in range because the
         // pager has exactly list.size pages.
         TabLayoutMediator(binding.tab, binding.viewpager) { tab, pos ->

@@ -50,9 +50,8 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
                 return@setOnClickListener
             }
             // The plan size saved is the words-per-day value, never the day count from wheel2.
-            val s = binding.wheel1.wheelView.currentItem
             EnglishWordHelper.currentBook = book
-            EnglishWordHelper.planSize = s
+            EnglishWordHelper.planSize = binding.wheel1.wheelView.currentItem
             requireActivity().finish()
         }
 
@@ -69,7 +68,7 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
     private fun updatePlan(theFirst: Boolean = false) {
         val book = (requireActivity() as WordPlanActivity).bookName
         val allWordSize = (requireActivity() as WordPlanActivity).wordsSize
-        val learnedSize = EnglishWordHelper.learnedSize(book).toInt()
+        val learnedSize = EnglishWordHelper.learnedSize(book)
         val shengyu = allWordSize - learnedSize
         val size = binding.wheel1.wheelView.currentItem
         // Days round up, e.g. 95 remaining at 10 per day gives ceil(9.5) = 10 days.
@@ -115,7 +114,7 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
         // One day count per wheelData entry, in the same order, so the positions line up, e.g. 200
         // remaining gives 40, 20, 14, 10, 7, 4, 2.
         val wheelData2 = wheelData.map { ceil(shengyu / it.toDouble()).toInt() }
-        if (this@WordPlanChangePage.wheel2Data != wheelData2) {
+        if (wheel2Data != wheelData2) {
             wheel2Data = wheelData2
             binding.wheel2.setData(wheel2Data)
             if (binding.wheel2.wheelView.currentPosition != binding.wheel1.wheelView.currentPosition) {

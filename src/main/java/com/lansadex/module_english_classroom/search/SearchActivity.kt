@@ -99,7 +99,7 @@ class SearchActivity : BaseActivity<BaseViewModel, EcActivitySearchBinding>(
 
     private fun initAdapter() {
         adapter = AdapterUtils.createBindingAdapter<EnglishWord, EcItemSearchResultBinding> { holder, word ->
-            val binding = holder.binding as EcItemSearchResultBinding
+            val binding = holder.binding
             // Hides the divider above the first row only.
             binding.vLine.isGone = holder.bindingAdapterPosition == 0
             binding.tvWord.text = word.word

@@ -53,8 +53,7 @@ class MemorizeWordActivity :
         // A tap before the words are shown sees an empty list and counts nothing.
         binding.tvNext.setOnClickListener {
             if (mutableList.isNotEmpty()) {
-                val learned = EnglishWordHelper.todayLearnedSize + 1
-                EnglishWordHelper.todayLearnedSize = learned
+                EnglishWordHelper.todayLearnedSize += 1
                 // The book's learned size grows by the same word, on top of the earlier days.
                 EnglishWordHelper.setLearnedSize(name, EnglishWordHelper.learnedSize(name) + 1)
                 current = mutableList.takeAndRemove(1)[0]
@@ -64,8 +63,7 @@ class MemorizeWordActivity :
                 // The last word still counts once; "last" keeps repeated taps from counting it
                 // again.
                 if (last) {
-                    val learned = EnglishWordHelper.todayLearnedSize + 1
-                    EnglishWordHelper.todayLearnedSize = learned
+                    EnglishWordHelper.todayLearnedSize += 1
                     EnglishWordHelper.setLearnedSize(name, EnglishWordHelper.learnedSize(name) + 1)
                     last = false
                 }

@@ -94,7 +94,7 @@ class StudyFragment :
             if (!hasBook) return@launchIO
             val currentBook = EnglishWordHelper.currentBook
             val allSize = EnglishWordRepository.getData(currentBook).size
-            val learnedSize = EnglishWordHelper.learnedSize.invoke(currentBook)
+            val learnedSize = EnglishWordHelper.learnedSize(currentBook)
             val planSize = EnglishWordHelper.planSize
             // Rounds up so a partial day's remainder counts as a whole day: 100 words left at 30
             // per day gives ceil(3.33) = 4 days. A planSize of zero would divide by zero and make

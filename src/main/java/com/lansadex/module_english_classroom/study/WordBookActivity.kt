@@ -38,11 +38,11 @@ class WordBookActivity : BaseActivity<BaseViewModel, EcActivityWordBookBinding>(
         // The caller may pick the starting tab through "index"; it opens on the first tab when the
         // extra is absent.
         val index = intent.getIntExtra("index", 0)
-        binding.viewpager.setCurrentItem(index)
+        binding.viewpager.currentItem = index
         TabLayoutMediator(binding.tab, binding.viewpager) { tab, position ->
           val itemBinding =
             EcItemTab2Binding.inflate(layoutInflater).apply { root.text = tabNames[position] }
-          tab.setCustomView(itemBinding.root)
+          tab.customView = itemBinding.root
         }.attach()
       }
     }

@@ -56,7 +56,7 @@ class HomeLearn2PagerFragment :
             // Only the exact argument "最新文章" selects the true branch; a missing or different type
             // gives false.
             val type = arguments?.getString("type").orEmpty() == "最新文章"
-            val data = EnglishReaderRepository.getReadData(type).toMutableList()
+            val data = EnglishReaderRepository.getReadData(type)
             // The adapter is touched only on the main thread, after loading off it.
             withMain {
                 adapter.setNewData(data)

@@ -82,9 +82,8 @@ class ZiXiFragment : BaseFragment<BaseViewModel, Ec2FragmentZixiBinding>(
 
 
     private fun startTranslate() {
-        val tl2 = binding.tv2.selectedItem
         // AUTO is rejected as a target since a detection mode cannot be translated into.
-        if (tl2 == TranslateLanguage.AUTO) {
+        if (binding.tv2.selectedItem == TranslateLanguage.AUTO) {
             showToast("目标语言不可为自动检测")
             return
         }
