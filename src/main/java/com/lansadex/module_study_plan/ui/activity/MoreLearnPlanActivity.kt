@@ -1,5 +1,6 @@
 package com.lansadex.module_study_plan.ui.activity
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -37,13 +38,13 @@ class MoreLearnPlanActivity :
      */
     private val startDate: Calendar = Calendar.getInstance().also {
         it[Calendar.YEAR] = thisDate[Calendar.YEAR] - 1
-        it[Calendar.MONTH] = 0
+        it[Calendar.MONTH] = Calendar.JANUARY
         it[Calendar.DATE] = 1
     }
 
     private val endDate: Calendar = Calendar.getInstance().also {
         it[Calendar.YEAR] = thisDate[Calendar.YEAR] + 1
-        it[Calendar.MONTH] = 11
+        it[Calendar.MONTH] = Calendar.DECEMBER
         it[Calendar.DATE] = 31
     }
 
@@ -69,7 +70,7 @@ class MoreLearnPlanActivity :
             .setContentTextSize(16)
             .isCenterLabel(false)
             .setTextColorCenter("#FF79AE".toColorInt())
-            .setBgColor("#00000000".toColorInt())
+            .setBgColor(Color.TRANSPARENT)
             .setLineSpacingMultiplier(3f)
             .setGravity(Gravity.CENTER)
             .isDialog(false)
@@ -115,7 +116,7 @@ class MoreLearnPlanActivity :
             .setContentTextSize(16)
             .isCenterLabel(false)
             .setTextColorCenter("#FF79AE".toColorInt())
-            .setBgColor("#00000000".toColorInt())
+            .setBgColor(Color.TRANSPARENT)
             .setLineSpacingMultiplier(3f)
             .setGravity(Gravity.CENTER)
             .isDialog(false)

@@ -245,11 +245,10 @@ class LearnPlanFragment :
      */
     private val thisDate: Calendar = Calendar.getInstance()
     /**
-     * Calendar months are 0-based, so 11 is December and the range ends on 31 December of the
-     * following year.
+     * The range ends on 31 December of the following year.
      */
     private val endDate = Calendar.getInstance().apply {
-        set(thisDate[Calendar.YEAR] + 1, 11, 31)
+        set(thisDate[Calendar.YEAR] + 1, Calendar.DECEMBER, 31)
     }
 
     private val timePicker: TimePickerView by lazy {
@@ -282,7 +281,7 @@ class LearnPlanFragment :
             .setContentTextSize(16)
             .isCenterLabel(false)
             .setTextColorCenter(Color.parseColor("#FF79AE"))
-            .setBgColor(Color.parseColor("#00000000"))
+            .setBgColor(Color.TRANSPARENT)
             .setLineSpacingMultiplier(3f)
             .setGravity(Gravity.CENTER)
             .isDialog(false)
