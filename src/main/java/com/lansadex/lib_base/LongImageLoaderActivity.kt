@@ -48,16 +48,16 @@ class LongImageLoaderActivity : BaseActivity<BaseViewModel, ActivityLongImageLoa
     override fun initView() {
         setTopView(binding.titleBar)
         binding.titleBar.setTitle(intent.getStringExtra("title"))
-        val mDisplay = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(mDisplay)
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
 
         // -1 stands for no resource id; an assets path, when present, takes precedence over it.
         val resId = intent.getIntExtra("resId", -1)
         val assetsFilePath = intent.getStringExtra("assetsFilePath")
         if (assetsFilePath != null) {
-            decryptImageFromAssets(assetsFilePath, callback = { loadImage(mDisplay, it) })
+            decryptImageFromAssets(assetsFilePath, callback = { loadImage(displayMetrics, it) })
         } else {
-            decryptImageFromRaw(resId, callback = { loadImage(mDisplay, it) })
+            decryptImageFromRaw(resId, callback = { loadImage(displayMetrics, it) })
         }
 
     }

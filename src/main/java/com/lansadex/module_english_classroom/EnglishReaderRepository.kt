@@ -22,11 +22,11 @@ object EnglishReaderRepository {
     suspend fun getReadData(isToday: Boolean): List<EnglishRead> {
         // The data is split into 14 slices; the slice is picked by the current day
         val size = readerDao.getCount()
-        val everyMonthSize = size / 14
+        val sliceSize = size / 14
         // The day value modulo 13 gives 0..12, so with isToday the index ranges over 1..13.
         val index = DateTimeUtils.toDay(System.currentTimeMillis()) % 13
         val currentIndex = if (isToday) index + 1 else index
-        return readerDao.getData(limit = everyMonthSize, offset = currentIndex * everyMonthSize)
+        return readerDao.getData(limit = sliceSize, offset = currentIndex * sliceSize)
             .map { it.copy(content = it.content.decrypt()) }
     }
 

@@ -34,9 +34,9 @@ class WordCheckAdapter : BindingRvAdapter<String, EcItemWordCheckBinding>() {
             binding.itemCheck.show()
             // Compares against the correct option; while no answer is set (null), every choice
             // counts as wrong.
-            val boolean = item == result
-            binding.itemCheck.isSelected = boolean // 标记对错
-            if (boolean) {
+            val correct = item == result
+            binding.itemCheck.isSelected = correct // 标记对错
+            if (correct) {
                 binding.itemCheck.setImageResource(R.mipmap.ec_icon_zhengque)
                 binding.itemOption.setTextColor(Color.parseColor("#1A7EF3"))
             } else {
@@ -44,7 +44,7 @@ class WordCheckAdapter : BindingRvAdapter<String, EcItemWordCheckBinding>() {
                 binding.itemOption.setTextColor(Color.parseColor("#E24F4F"))
             }
             // The listener fires on every tap, so tapping several options reports several results.
-            resultListener?.result(boolean)
+            resultListener?.result(correct)
         }
 
     }

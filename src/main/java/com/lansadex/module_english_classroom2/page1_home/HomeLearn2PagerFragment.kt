@@ -55,8 +55,8 @@ class HomeLearn2PagerFragment :
         launchIO {
             // Only the exact argument "最新文章" selects the true branch; a missing or different type
             // gives false.
-            val type = arguments?.getString("type").orEmpty() == "最新文章"
-            val data = EnglishReaderRepository.getReadData(type)
+            val isToday = arguments?.getString("type").orEmpty() == "最新文章"
+            val data = EnglishReaderRepository.getReadData(isToday)
             // The adapter is touched only on the main thread, after loading off it.
             withMain {
                 adapter.setNewData(data)

@@ -21,10 +21,10 @@ class LessonFragment2 :
         val adapter2 = LessonAdapter()
         launch {
             // Shuffling picks two random categories on each creation. There must be at least two
-            // types, or type[1] fails.
-            val type = EnglishStudyVideoRepository.getType().shuffled()
-            val one = EnglishStudyVideoRepository.getData(type[0])
-            val two = EnglishStudyVideoRepository.getData(type[1])
+            // types, or types[1] fails.
+            val types = EnglishStudyVideoRepository.getType().shuffled()
+            val one = EnglishStudyVideoRepository.getData(types[0])
+            val two = EnglishStudyVideoRepository.getData(types[1])
             // These "more" listeners are only set after loading finishes, so earlier taps do
             // nothing.
             binding.tvMore1.setOnClickListener {

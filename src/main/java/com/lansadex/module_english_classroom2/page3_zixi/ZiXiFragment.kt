@@ -98,12 +98,12 @@ class ZiXiFragment : BaseFragment<BaseViewModel, Ec2FragmentZixiBinding>(
         showLoading("翻译中...")
         launchIO {
             runCatching {
-                val tl1 = binding.tv1.selectedItem as TranslateLanguage
+                val sourceLanguage = binding.tv1.selectedItem as TranslateLanguage
                 // Re-read inside the block; selections changed between the tap and this point are
                 // the ones used.
-                val tl2 = binding.tv2.selectedItem as TranslateLanguage
+                val targetLanguage = binding.tv2.selectedItem as TranslateLanguage
                 val result = TranslateRepository.translateText(
-                    source = tl1.source, originText = originText, target = tl2.source
+                    source = sourceLanguage.source, originText = originText, target = targetLanguage.source
                 )
                 // Only the result display is moved to the main thread; the failure toast and
                 // stopLoading run from the IO block.

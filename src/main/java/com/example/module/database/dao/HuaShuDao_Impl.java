@@ -43,7 +43,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
         final String resSql = "SELECT * FROM liaoba";
         // The second argument is the number of '?' placeholders in the SQL. Here it is 0, and it
         // must be raised if a placeholder is ever added.
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         // This signal is passed to the coroutine runner so that cancelling the calling coroutine
         // can abort a query that is still running.
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
@@ -55,7 +55,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                     public List<HuaShuEntity> call() throws Exception {
                         // A null signal is passed here because cancellation is handled by the
                         // runner that owns resCancel.
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             // Columns are looked up by name, so they can be reordered in the table
                             // without changing this code. A column that is renamed or dropped
@@ -96,7 +96,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             // still be read. The finally block also runs when a column lookup
                             // throws.
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -110,13 +110,13 @@ public final class HuaShuDao_Impl implements HuaShuDao {
     public Object getLiaoTianGongLueData(final Continuation<? super List<HuaShuEntity>> continuation) {
         // The trailing space inside the SQL string has no effect on the query.
         final String resSql = "SELECT * FROM liaoba WHERE kind_fst = '聊天攻略' ";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<HuaShuEntity>>() {
                     @Override
                     public List<HuaShuEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int createTimeIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "create_time");
@@ -156,7 +156,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             // These two lines run in a finally block, so a failure while mapping a
                             // row still returns the pooled query for reuse.
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -174,17 +174,17 @@ public final class HuaShuDao_Impl implements HuaShuDao {
         // letters.
         final String resSql = "SELECT * FROM liaoba WHERE title LIKE '%' || ? || '%'";
         // The 1 matches the single '?' in the SQL. Binding must happen before execute, because the
-        // Callable reads resVar later on another thread.
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 1);
+        // Callable reads resStatement later on another thread.
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 1);
         // SQLite bind indices start at 1, not 0.
         int _argIndex = 1;
-        resVar.bindString(_argIndex, titleLike);
+        resStatement.bindString(_argIndex, titleLike);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<HuaShuEntity>>() {
                     @Override
                     public List<HuaShuEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int createTimeIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "create_time");
@@ -222,7 +222,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -235,13 +235,13 @@ public final class HuaShuDao_Impl implements HuaShuDao {
     @Override
     public Object getTuoDanJiaoChengData(final Continuation<? super List<HuaShuEntity>> continuation) {
         final String resSql = "SELECT * FROM liaoba WHERE kind_fst = '脱单教程' ";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<HuaShuEntity>>() {
                     @Override
                     public List<HuaShuEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int createTimeIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "create_time");
@@ -280,9 +280,9 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            // Releasing the query lets the pool reuse it. resVar must not be
+                            // Releasing the query lets the pool reuse it. resStatement must not be
                             // touched after this line.
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -295,13 +295,13 @@ public final class HuaShuDao_Impl implements HuaShuDao {
     @Override
     public Object getWanHuiZhuanQuData(final Continuation<? super List<HuaShuEntity>> continuation) {
         final String resSql = "SELECT * FROM liaoba WHERE kind_fst = '挽回专区' ";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<HuaShuEntity>>() {
                     @Override
                     public List<HuaShuEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int createTimeIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "create_time");
@@ -337,7 +337,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -350,13 +350,13 @@ public final class HuaShuDao_Impl implements HuaShuDao {
     @Override
     public Object getQingGanZhuanQuData(final Continuation<? super List<HuaShuEntity>> continuation) {
         final String resSql = "SELECT * FROM liaoba WHERE kind_fst = '情感专区' ";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<HuaShuEntity>>() {
                     @Override
                     public List<HuaShuEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int createTimeIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "create_time");
@@ -392,7 +392,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -405,13 +405,13 @@ public final class HuaShuDao_Impl implements HuaShuDao {
     @Override
     public Object getLoveTestData(final Continuation<? super List<LoveTestEntity>> continuation) {
         final String resSql = "SELECT * FROM test";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<LoveTestEntity>>() {
                     @Override
                     public List<LoveTestEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int titleIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "title");
@@ -459,7 +459,7 @@ public final class HuaShuDao_Impl implements HuaShuDao {
                             // The cleanup order is the same as in the other methods: the cursor
                             // first, then the pooled query.
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);

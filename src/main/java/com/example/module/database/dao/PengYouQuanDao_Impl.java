@@ -37,13 +37,13 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
         // order by random() shuffles the whole result on each call. It sorts every row that
         // matches, so the cost grows with table size.
         final String resSql =  "SELECT * FROM pengyouquanwenan order by random()";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 0);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 0);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<PengYouQuanEntity>>() {
                     @Override
                     public List<PengYouQuanEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
@@ -61,7 +61,7 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -76,15 +76,15 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
         final String resSql =  "SELECT * FROM pengyouquanwenan where Heading LIKE '%' || ? || '%' order by random()";
         // The 1 matches the single '?' in the SQL, and the index is bound before execution,
         // because the Callable runs later on another thread.
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 1);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 1);
         int _argIndex = 1;
-        resVar.bindString(_argIndex, classfy);
+        resStatement.bindString(_argIndex, classfy);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<PengYouQuanEntity>>() {
                     @Override
                     public List<PengYouQuanEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
@@ -104,7 +104,7 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                             return resList;
                         } finally {
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);
@@ -120,15 +120,15 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
         // limit 0,1 means offset 0 and count 1. The random ordering makes the picked row vary
         // between calls.
         final String resSql = "SELECT * FROM pengyouquanwenan where Rno LIKE '%' || ? || '%' order by random() limit 0,1";
-        final RoomSQLiteQuery resVar = RoomSQLiteQuery.acquire(resSql, 1);
+        final RoomSQLiteQuery resStatement = RoomSQLiteQuery.acquire(resSql, 1);
         int _argIndex = 1;
-        resVar.bindString(_argIndex, classfy);
+        resStatement.bindString(_argIndex, classfy);
         final CancellationSignal resCancel = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, resCancel,
                 new Callable<List<PengYouQuanEntity>>() {
                     @Override
                     public List<PengYouQuanEntity> call() throws Exception {
-                        final Cursor resCursor = DBUtil.query(database, resVar, false, null);
+                        final Cursor resCursor = DBUtil.query(database, resStatement, false, null);
                         try {
                             final int idIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "id");
                             final int rnoIndex = CursorUtil.getColumnIndexOrThrow(resCursor, "Rno");
@@ -150,7 +150,7 @@ public final class PengYouQuanDao_Impl implements PengYouQuanDao {
                             // The cursor is closed before the pooled query is released, inside
                             // finally, so a mapping error still frees both.
                             resCursor.close();
-                            resVar.release();
+                            resStatement.release();
                         }
                     }
                 }, continuation);

@@ -17,9 +17,9 @@ class PengYouQuanViewModel : BaseViewModel() {
     fun getData(classfy: String, callback: (List<PengYouQuanEntity>) -> Unit) {
         // Query runs on IO; the callback is switched to Main because it may touch views.
         viewModelScope.launch(Dispatchers.IO) {
-            val getData = dao.getData(classfy)
+            val data = dao.getData(classfy)
             withContext(Dispatchers.Main) {
-                callback(getData)
+                callback(data)
             }
         }
     }
@@ -29,10 +29,10 @@ class PengYouQuanViewModel : BaseViewModel() {
      */
     fun getDataOne(classfy: String, callback: (PengYouQuanEntity) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val mutableList = dao.getDataOne(classfy)
+            val list = dao.getDataOne(classfy)
             withContext(Dispatchers.Main) {
                 // When nothing matches, the callback is not called.
-                mutableList.firstOrNull()?.let(callback)
+                list.firstOrNull()?.let(callback)
             }
         }
     }

@@ -48,9 +48,9 @@ class HuaShuViewModel : BaseViewModel() {
      */
     fun getLoveTestTiData(callback: (List<HuaShuRepository.LoveTestData>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val caseData = HuaShuRepository.getLoveTestData()
+            val loveTestData = HuaShuRepository.getLoveTestData()
             withContext(Dispatchers.Main) {
-                callback(caseData)
+                callback(loveTestData)
             }
         }
     }

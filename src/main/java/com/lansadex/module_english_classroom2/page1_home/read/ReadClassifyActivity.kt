@@ -32,19 +32,19 @@ class ReadClassifyActivity : BaseActivity<BaseViewModel, Ec2ActivityReaderClassi
         launchIO {
 
             // The classify list is fetched on an IO coroutine. All view wiring waits for withMain.
-            val ret = EnglishReaderRepository.getReadClassify()
+            val titles = EnglishReaderRepository.getReadClassify()
 
             withMain {
-                binding.viewpager.adapter = AdapterUtils.createViewPagerAdapter(this@ReadClassifyActivity, ret.size) { index ->
-                    ReadPage().putData { it.putString("classify", ret[index]) }
+                binding.viewpager.adapter = AdapterUtils.createViewPagerAdapter(this@ReadClassifyActivity, titles.size) { index ->
+                    ReadPage().putData { it.putString("classify", titles[index]) }
                 }
 
-                // The tab labels and the pager pages both index into the same ret list, so tabs
+                // The tab labels and the pager pages both index into the same titles list, so tabs
                 // and pages stay aligned.
-                TabLayoutMediator(binding.tab, binding.viewpager) { t, p -> t.text = ret[p] }.attach()
+                TabLayoutMediator(binding.tab, binding.viewpager) { tab, position -> tab.text = titles[position] }.attach()
 
                 // This jumps without animation to the tab requested in start. An index beyond
-                // ret.size is left to the ViewPager to handle.
+                // titles.size is left to the ViewPager to handle.
                 binding.viewpager.setCurrentItem(defaultIndex, false)
             }
 

@@ -78,11 +78,11 @@ class MoreLearnPlanActivity :
             .build()
     }
     /**
-     * Epoch millis of the last time picked in timePicker1, or of the plan being edited; stays 0
+     * Epoch millis of the last time picked in planTimePicker, or of the plan being edited; stays 0
      * until either happens.
      */
     private var dateLong = 0L
-    private val timePicker1: TimePickerView by lazy {
+    private val planTimePicker: TimePickerView by lazy {
         TimePickerBuilder(this) { date, _ ->
             dateLong = date.time
             binding.included.tvDate.text = DateTimeUtils.toDate(dateLong)
@@ -102,11 +102,11 @@ class MoreLearnPlanActivity :
 
         }.setLayoutRes(R.layout.dialog_choose_date) { view ->
             view.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
-                timePicker1.dismiss()
-                timePicker1.returnData()
+                planTimePicker.dismiss()
+                planTimePicker.returnData()
             }
             view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-                timePicker1.dismiss()
+                planTimePicker.dismiss()
             }
         }
             .setType(booleanArrayOf(true, true, true, true, true, false))
@@ -135,7 +135,7 @@ class MoreLearnPlanActivity :
         updatePlanList(DateTimeUtils.toDate(System.currentTimeMillis()))
 
         binding.included.tvDate.setOnClickListener {
-            timePicker1.show()
+            planTimePicker.show()
         }
 
         binding.ivAddPlan.setOnClickListener {
@@ -260,10 +260,10 @@ class MoreLearnPlanActivity :
                         dialog.dismiss()
                         // The linked calendar event is removed before the row; plans without an
                         // eventId only lose the row.
-                        learnPlan.eventId?.let { it1 ->
+                        learnPlan.eventId?.let { eventId ->
                             CalendarUtils.deleteEventFromCalendar(
                                 this@MoreLearnPlanActivity,
-                                it1
+                                eventId
                             )
                         }
                         model.deletePlan(learnPlan)

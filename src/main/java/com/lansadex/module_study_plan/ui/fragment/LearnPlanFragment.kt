@@ -115,14 +115,14 @@ class LearnPlanFragment :
             }
 
             if (editLearnPlanEntity == null) {
-                // The calendar event ends dateLong1 + 10000 ms, which is 10 seconds after the
+                // The calendar event ends dateLong + 10000 ms, which is 10 seconds after the
                 // picked start time.
                 CalendarUtils.addEventToCalendar(
                     requireContext(),
                     binding.included.etLearnTitle.text.trim().toString(),
                     "去学习",
-                    dateLong1,
-                    dateLong1 + 10000,
+                    dateLong,
+                    dateLong + 10000,
                     0,
                     CalendarRepeatType.None
                 ) {
@@ -150,8 +150,8 @@ class LearnPlanFragment :
                     requireContext(),
                     binding.included.etLearnTitle.text.trim().toString(),
                     "去学习",
-                    dateLong1,
-                    dateLong1 + 10000,
+                    dateLong,
+                    dateLong + 10000,
                     0,
                     CalendarRepeatType.None,
                     editLearnPlanEntity?.eventId
@@ -206,7 +206,7 @@ class LearnPlanFragment :
                     } else {
                         editLearnPlanEntity = it
                         // The plan's own date and time, until the picker picks another.
-                        dateLong1 = DateTimeUtils.toMillis(it.date, it.time)
+                        dateLong = DateTimeUtils.toMillis(it.date, it.time)
                         binding.included.root.show()
                         binding.included.tvDate.text = it.date
                         binding.included.tvTime.text = it.time
@@ -237,7 +237,7 @@ class LearnPlanFragment :
         binding.included.tvTime.text = "00:00"
     }
 
-    private var dateLong1: Long = 0
+    private var dateLong: Long = 0
 
     /**
      * This is captured once, when the fragment is created, so both the picker's lower bound and
@@ -253,8 +253,8 @@ class LearnPlanFragment :
 
     private val timePicker: TimePickerView by lazy {
         TimePickerBuilder(requireContext()) { date, _ ->
-            dateLong1 = date.time
-            binding.included.tvDate.text = DateTimeUtils.toDate(dateLong1)
+            dateLong = date.time
+            binding.included.tvDate.text = DateTimeUtils.toDate(dateLong)
             // This pads single digits, so 9 hours and 5 minutes give "09:05".
             val hour = if (date.hours < 10) "0${date.hours}" else date.hours
             val minute = if (date.minutes < 10) "0${date.minutes}" else date.minutes
@@ -263,7 +263,7 @@ class LearnPlanFragment :
 
             .setLayoutRes(R.layout.dialog_choose_date) { v ->
                 v.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
-                    // returnData triggers the select callback above, which fills dateLong1 and the
+                    // returnData triggers the select callback above, which fills dateLong and the
                     // date and time fields.
                     timePicker.dismiss()
                     timePicker.returnData()
