@@ -113,9 +113,9 @@ class WordPlanChangePage : BaseFragment<BaseViewModel, EcPageStudyPlanChangeBind
 
         // One day count per wheelData entry, in the same order, so the positions line up, e.g. 200
         // remaining gives 40, 20, 14, 10, 7, 4, 2.
-        val wheelData2 = wheelData.map { ceil(shengyu / it.toDouble()).toInt() }
-        if (wheel2Data != wheelData2) {
-            wheel2Data = wheelData2
+        val dayCounts = wheelData.map { ceil(shengyu / it.toDouble()).toInt() }
+        if (wheel2Data != dayCounts) {
+            wheel2Data = dayCounts
             binding.wheel2.setData(wheel2Data)
             if (binding.wheel2.wheelView.currentPosition != binding.wheel1.wheelView.currentPosition) {
                 binding.wheel2.setDefaultPosition(binding.wheel1.wheelView.currentPosition)
